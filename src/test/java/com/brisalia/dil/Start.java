@@ -30,9 +30,12 @@ public class Start
     System.out.println("[" + screen.getTitle() + "]");
     for (View view : views(screen))
     {
-      String shown = view instanceof TextView ? ((TextView)view).getText().toString() : "";
-      if (shown.isEmpty() && view instanceof TextView)
-        shown = "(" + ((TextView)view).getHint() + ")";
+      String shown = "";
+      if (view instanceof TextView)
+      {
+        TextView text = (TextView)view;
+        shown = text.length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
+      }
       System.out.println(view.getClass().getSimpleName() + ": " + shown);
     }
   }
