@@ -68,7 +68,7 @@ public class MAP1$frame extends ModuleBody
       }
       // The boolean result is boxed into the shared Boolean constants because the caller expects
       // an object.
-      return (this.$main.isBoundInFormEnvironment(symbol)) ? Boolean.TRUE : Boolean.FALSE;
+      return this.$main.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
     }
     case 11:
       this.$main.addToFormDoAfterCreation(arg1);
@@ -96,7 +96,7 @@ public class MAP1$frame extends ModuleBody
     switch (proc.selector)
     {
     case 1:
-      if ((arg1 instanceof MAP1))
+      if (arg1 instanceof MAP1)
       {
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -106,7 +106,7 @@ public class MAP1$frame extends ModuleBody
 
       return -786431;
     case 4:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -116,7 +116,7 @@ public class MAP1$frame extends ModuleBody
 
       return -786431;
     case 6:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -142,7 +142,7 @@ public class MAP1$frame extends ModuleBody
       ctx.pc = 1;
       return 0;
     case 13:
-      if ((arg1 instanceof MAP1))
+      if (arg1 instanceof MAP1)
       {
         ctx.value1 = arg1;
         ctx.proc = proc;
@@ -224,7 +224,7 @@ public class MAP1$frame extends ModuleBody
     switch (proc.selector)
     {
     case 3:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -235,7 +235,7 @@ public class MAP1$frame extends ModuleBody
 
       return -786431;
     case 4:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -246,7 +246,7 @@ public class MAP1$frame extends ModuleBody
 
       return -786431;
     case 7:
-      if ((arg1 instanceof Symbol))
+      if (arg1 instanceof Symbol)
       {
         ctx.value1 = arg1;
         ctx.value2 = arg2;
@@ -327,7 +327,7 @@ public class MAP1$frame extends ModuleBody
       {
         throw new WrongType(e, "dispatchEvent", 4, arg4);
       }
-      return (this.$main.dispatchEvent(component, componentName, eventName, args)) ? Boolean.TRUE : Boolean.FALSE;
+      return this.$main.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
     }
     }
     return super.apply4(proc, arg1, arg2, arg3, arg4);
@@ -350,16 +350,16 @@ public class MAP1$frame extends ModuleBody
       ctx.pc = 4;
       return 0;
     case 14:
-      if ((arg1 instanceof MAP1))
+      if (arg1 instanceof MAP1)
       {
         ctx.value1 = arg1;
-        if ((arg2 instanceof Component))
+        if (arg2 instanceof Component)
         {
           ctx.value2 = arg2;
-          if ((arg3 instanceof String))
+          if (arg3 instanceof String)
           {
             ctx.value3 = arg3;
-            if ((arg4 instanceof String))
+            if (arg4 instanceof String)
             {
               ctx.value4 = arg4;
               ctx.proc = proc;
